@@ -9,12 +9,16 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Removes TFC's preservation from any ItemStack leaving a MineColonies rack inventory.
+ * Preserves TFC food while it lies in a MineColonies rack inventory, and removes that preservation
+ * from any ItemStack leaving it.
  * <ul>
  *  <li>1. {@link ItemStackHandlerMixin#ellavik$removeRackPreservation(int, int, boolean, CallbackInfoReturnable)} -> Extracting</li>
+ *  <li>2. {@link ItemStackHandlerMixin#ellavik$applyRackPreservation(ItemStack, int, ItemStack, boolean)} -> Inserting</li>
+ *  <li>3. {@link ItemStackHandlerMixin#ellavik$unpreserveRemainder(int, ItemStack, boolean, CallbackInfoReturnable)} -> Inserting, what is handed back</li>
  * </ul>
  */
 @Mixin(ItemStackHandler.class)
@@ -29,6 +33,32 @@ public abstract class ItemStackHandlerMixin {
             // Null or empty results are passed through unchanged.
             if (extracted != null && !extracted.isEmpty()) {
                 cir.setReturnValue(TFCRackPreservationHelper.removePreservation(extracted));
+            }
+        }
+    }
+
+    /**
+     * A real insert into a rack stores a preserved, flagged copy of the stack; the caller's own
+     * stack is left as it was.
+     */
+    @ModifyVariable(method = "insertItem", at = @At("HEAD"), argsOnly = true)
+    private ItemStack ellavik$applyRackPreservation(ItemStack stack, int slot, ItemStack original, boolean simulate) {
+        if ((Object) this instanceof AbstractTileEntityRack.RackInventory && !simulate && !stack.isEmpty()) {
+            return TFCRackPreservationHelper.applyPreservation(stack.copy());
+        }
+        return stack;
+    }
+
+    /**
+     * The part of a real insert that did not fit goes back to the caller without the rack's
+     * preservation.
+     */
+    @Inject(method = "insertItem", at = @At("RETURN"), cancellable = true)
+    private void ellavik$unpreserveRemainder(int slot, ItemStack stack, boolean simulate, CallbackInfoReturnable<ItemStack> cir) {
+        if ((Object) this instanceof AbstractTileEntityRack.RackInventory && !simulate) {
+            ItemStack remainder = cir.getReturnValue();
+            if (remainder != null && !remainder.isEmpty()) {
+                cir.setReturnValue(TFCRackPreservationHelper.removePreservation(remainder));
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.ellavik.mixin;
 
 import com.minecolonies.api.util.ItemStackUtils;
-import com.ellavik.compat.TFCFoodHelper;
+import com.ellavik.compat.TFCFoodNutrition;
 
 import java.util.function.Predicate;
 
@@ -31,7 +31,7 @@ public class ItemStackUtilsMixin {
         // Runs at the end of static initialisation, after the original predicate is assigned. It
         // is captured first so the wrapper can OR it with TFC edibility.
         Predicate<ItemStack> vanilla = IS_ANY_FOOD;
-        IS_ANY_FOOD = stack -> vanilla.test(stack) || TFCFoodHelper.isTFCEdibleFood(stack);
+        IS_ANY_FOOD = stack -> vanilla.test(stack) || TFCFoodNutrition.isEdible(stack);
     }
 
     /**

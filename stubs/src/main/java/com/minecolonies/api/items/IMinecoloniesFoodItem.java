@@ -1,0 +1,4 @@
+/* Stand-in for MineColonies' own food items. */
+package com.minecolonies.api.items;
+
+public interface IMinecoloniesFoodItem { }

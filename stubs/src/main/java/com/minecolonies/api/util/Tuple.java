@@ -1,0 +1,17 @@
+/* Stand-in for MineColonies' Tuple. */
+package com.minecolonies.api.util;
+
+public class Tuple<A, B>
+{
+    private final A a;
+    private final B b;
+
+    public Tuple(final A a, final B b)
+    {
+        this.a = a;
+        this.b = b;
+    }
+
+    public A getA() { return a; }
+    public B getB() { return b; }
+}

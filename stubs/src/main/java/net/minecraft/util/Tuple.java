@@ -1,0 +1,19 @@
+/* Stand-in for the game's Tuple. */
+package net.minecraft.util;
+
+public class Tuple<A, B>
+{
+    private A a;
+    private B b;
+
+    public Tuple(final A a, final B b)
+    {
+        this.a = a;
+        this.b = b;
+    }
+
+    public A getA() { return a; }
+    public B getB() { return b; }
+    public void setA(final A a) { this.a = a; }
+    public void setB(final B b) { this.b = b; }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the game's InteractionResult. */
+package net.minecraft.world;
+
+public enum InteractionResult
+{
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    public boolean consumesAction()
+    {
+        return this == SUCCESS || this == CONSUME;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the game's Vec3. */
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record Vec3(double x, double y, double z)
+{
+    public static Vec3 atCenterOf(final BlockPos pos)
+    {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for NeoForge's generated config screen. */
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModContainer;
+
+public class ConfigurationScreen extends Screen
+{
+    private final ModContainer mod;
+    private final Screen parent;
+
+    public ConfigurationScreen(final ModContainer mod, final Screen parent)
+    {
+        super(Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
+        this.mod = mod;
+        this.parent = parent;
+    }
+
+    public ModContainer getMod() { return mod; }
+    public Screen getParent() { return parent; }
+}
