@@ -55,10 +55,10 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
         }
         ellavik$nextScan = level.getGameTime() + RESCAN_TICKS;
         ellavik$nests.clear();
-        // The scan radius grows with the building level, e.g. level 3 scans a radius of 6.
+        // The number of nest boxes kept grows with the building level, e.g. level 3 keeps up to 6.
         ellavik$nests.addAll(TFCNestBoxes.scan(level,
                                                   ((BuildingChickenHerder) (Object) self.building).getPosition(),
-                                                  ((BuildingChickenHerder) (Object) self.building).getBuildingLevel() * 2));
+                                                  ((BuildingChickenHerder) (Object) self.building).getBuildingLevel() * TFCNestBoxes.NESTS_PER_LEVEL));
     }
 
     @Override
