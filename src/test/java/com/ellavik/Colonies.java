@@ -1,6 +1,7 @@
 package com.ellavik;
 
 import com.minecolonies.api.colony.jobs.IJob;
+import com.minecolonies.api.colony.jobs.registry.JobEntry;
 import com.minecolonies.core.colony.CitizenData;
 import com.minecolonies.core.colony.Colony;
 import com.minecolonies.core.colony.buildings.AbstractBuilding;
@@ -17,6 +18,7 @@ import java.util.function.Function;
 import net.dries007.tfc.util.calendar.Calendars;
 import net.dries007.tfc.world.TFCChunkGenerator;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
@@ -153,6 +155,7 @@ public final class Colonies
         public Work(final CitizenData citizen)
         {
             super(citizen);
+            setEntry(new JobEntry(ResourceLocation.parse("test:worker"), Work::new));
         }
     }
 
@@ -162,6 +165,7 @@ public final class Colonies
         public Crafter(final CitizenData citizen)
         {
             super(citizen);
+            setEntry(new JobEntry(ResourceLocation.parse("test:crafter"), Crafter::new));
         }
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for MineColonies' ItemStorage: an item kind (count ignored in equality) and an amount. */
+/* Stand-in for MineColonies' ItemStorage: an item kind and an amount; equal when the item is. */
 package com.minecolonies.api.crafting;
 
 import net.minecraft.world.item.Item;
@@ -37,7 +37,7 @@ public class ItemStorage
     @Override
     public boolean equals(final Object o)
     {
-        return o instanceof ItemStorage other && ItemStack.isSameItemSameComponents(other.stack, stack);
+        return o instanceof ItemStorage other && other.getItem() == getItem();
     }
 
     @Override public int hashCode() { return stack.getItem().hashCode(); }

@@ -60,7 +60,8 @@ public final class TFCBlocks
     static
     {
         SAND.values().forEach(sand -> BuiltInRegistries.BLOCK.bind(BlockTags.SAND, sand.get()));
-        TFCBlockEntities.class.getName();
+        // The block entity types bind themselves to these blocks.
+        java.util.Objects.requireNonNull(TFCBlockEntities.COMPOSTER);
     }
 
     private TFCBlocks() {}
