@@ -1,7 +1,9 @@
 /* Stand-in for MineColonies' colony manager: the colonies and the compatibility manager. */
 package com.minecolonies.api.colony;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.minecolonies.api.compatibility.ICompatibilityManager;
@@ -15,12 +17,12 @@ public interface IColonyManager
     IColonyManager INSTANCE = new IColonyManager()
     {
         private final Map<Integer, Colony> colonies = new HashMap<>();
-        private final Map<Block, ItemStack> leafToSapling = new HashMap<>();
+        private final Map<Block, ItemStack> leafToSapling = new LinkedHashMap<>();
         private final ICompatibilityManager compatibility = new ICompatibilityManager()
         {
             @Override public void connectLeafToSapling(final Block leaf, final ItemStack sapling) { leafToSapling.put(leaf, sapling); }
             @Override public ItemStack getSaplingForLeaf(final Block leaf) { return leafToSapling.getOrDefault(leaf, ItemStack.EMPTY); }
-            @Override public Map<Block, ItemStack> getLeafToSaplings() { return Map.copyOf(leafToSapling); }
+            @Override public Map<Block, ItemStack> getLeafToSaplings() { return Collections.unmodifiableMap(leafToSapling); }
         };
 
         @Override public ICompatibilityManager getCompatibilityManager() { return compatibility; }

@@ -2,6 +2,7 @@
 package com.minecolonies.api.compatibility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,6 @@ public final class Compatibility
         return WEAPON_RECOGNIZERS.stream().anyMatch(r -> r.test(stack));
     }
 
-    public static Map<Item, Integer> getItemLevels() { return Map.copyOf(ITEM_LEVELS); }
+    public static Map<Item, Integer> getItemLevels() { return Collections.unmodifiableMap(ITEM_LEVELS); }
     public static int getWeaponRecognizerCount() { return WEAPON_RECOGNIZERS.size(); }
 }

@@ -69,7 +69,7 @@ public final class ModLoaderMain
 {
     private static final Logger LOGGER = LoggerFactory.getLogger("ModLoader");
     private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
-    private static final Set<String> HOST_MODS = Set.of("minecraft", "neoforge", "minecolonies", "tfc", "firmalife");
+    private static final List<String> HOST_MODS = List.of("minecraft", "neoforge", "minecolonies", "tfc", "firmalife");
 
     private static ModLoaderMain loaded;
 
