@@ -66,7 +66,7 @@ public final class TFCBlocks
 
     private TFCBlocks() {}
 
-    static <E extends Enum<E>, V> Map<E, V> map(final Class<E> keys, final Function<E, V> value)
+    public static <E extends Enum<E>, V> Map<E, V> map(final Class<E> keys, final Function<E, V> value)
     {
         final Map<E, V> map = new EnumMap<>(keys);
         for (final E key : keys.getEnumConstants())
@@ -76,7 +76,7 @@ public final class TFCBlocks
         return map;
     }
 
-    static String name(final Enum<?> value) { return value.name().toLowerCase(java.util.Locale.ROOT); }
+    public static String name(final Enum<?> value) { return value.name().toLowerCase(java.util.Locale.ROOT); }
 
     private static Id<Block> block(final String name, final Block block, final boolean withItem)
     {

@@ -38,11 +38,11 @@ public final class TFCItems
         Food.BEEF, new FoodData(2, Map.of(Nutrient.PROTEIN, 2.0f), 2),
         Food.COOKED_BEEF, new FoodData(4, Map.of(Nutrient.PROTEIN, 4.0f), 1));
 
-    public static final Map<Food, ItemId> FOOD = map(Food.class, food -> item("food/" + name(food),
+    public static final Map<Food, ItemId> FOOD = TFCBlocks.map(Food.class, food -> item("food/" + TFCBlocks.name(food),
         new Item(FOOD_DATA.get(food).hunger() > 0 ? new Item.Properties().food(new FoodProperties(FOOD_DATA.get(food).hunger(), 1)) : new Item.Properties())));
-    public static final Map<Crop, ItemId> CROP_SEEDS = map(Crop.class, crop -> item("seeds/" + name(crop), new BlockItem(TFCBlocks.CROPS.get(crop).get(), new Item.Properties())));
+    public static final Map<Crop, ItemId> CROP_SEEDS = TFCBlocks.map(Crop.class, crop -> item("seeds/" + TFCBlocks.name(crop), new BlockItem(TFCBlocks.CROPS.get(crop).get(), new Item.Properties())));
     public static final Map<Metal, Map<Metal.ItemType, ItemId>> METAL_ITEMS = new EnumMap<>(Metal.class);
-    public static final Map<SoilBlockType.Variant, ItemId> MUD_BRICKS = map(SoilBlockType.Variant.class, v -> item("mud_brick/" + name(v), new Item(new Item.Properties())));
+    public static final Map<SoilBlockType.Variant, ItemId> MUD_BRICKS = TFCBlocks.map(SoilBlockType.Variant.class, v -> item("mud_brick/" + TFCBlocks.name(v), new Item(new Item.Properties())));
 
     public static final ItemId WOODEN_BUCKET = item("wooden_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final ItemId COMPOST = item("compost", new Item(new Item.Properties()));
@@ -94,7 +94,7 @@ public final class TFCItems
                 : type == Metal.ItemType.MACE ? new TFCMaceItem(properties)
                 : type == Metal.ItemType.JAVELIN ? new JavelinItem(metal.toolTier(), properties)
                 : new TieredItem(metal.toolTier(), properties);
-            items.put(type, item("metal/" + name(type) + "/" + name(metal), item));
+            items.put(type, item("metal/" + TFCBlocks.name(type) + "/" + TFCBlocks.name(metal), item));
         }
         tool(items, Metal.ItemType.HOE, ItemTags.HOES);
         tool(items, Metal.ItemType.SCYTHE, TFCTags.Items.SCYTHES);
@@ -115,18 +115,6 @@ public final class TFCItems
     {
         BuiltInRegistries.ITEM.bind(tag, Arrays.stream(items).map(ItemLike::asItem).toArray(Item[]::new));
     }
-
-    private static <E extends Enum<E>> Map<E, ItemId> map(final Class<E> keys, final java.util.function.Function<E, ItemId> value)
-    {
-        final Map<E, ItemId> map = new EnumMap<>(keys);
-        for (final E key : keys.getEnumConstants())
-        {
-            map.put(key, value.apply(key));
-        }
-        return map;
-    }
-
-    private static String name(final Enum<?> value) { return value.name().toLowerCase(java.util.Locale.ROOT); }
 
     private static ItemId item(final String name, final Item item)
     {
