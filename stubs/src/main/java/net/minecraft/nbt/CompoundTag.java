@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag
 {
@@ -13,18 +12,15 @@ public class CompoundTag implements Tag
     public void putLong(final String key, final long value) { tags.put(key, value); }
     public void putInt(final String key, final int value) { tags.put(key, value); }
     public void putBoolean(final String key, final boolean value) { tags.put(key, value); }
-    public void putString(final String key, final String value) { tags.put(key, value); }
     public void putLongArray(final String key, final long[] value) { tags.put(key, value.clone()); }
 
     public boolean contains(final String key) { return tags.containsKey(key); }
     public void remove(final String key) { tags.remove(key); }
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     public long getLong(final String key) { return tags.get(key) instanceof Number n ? n.longValue() : 0L; }
     public int getInt(final String key) { return tags.get(key) instanceof Number n ? n.intValue() : 0; }
     public boolean getBoolean(final String key) { return tags.get(key) instanceof Boolean b && b; }
-    public String getString(final String key) { return tags.get(key) instanceof String s ? s : ""; }
     public long[] getLongArray(final String key) { return tags.get(key) instanceof long[] a ? a.clone() : new long[0]; }
     public CompoundTag getCompound(final String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 

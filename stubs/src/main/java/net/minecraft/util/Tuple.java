@@ -3,8 +3,8 @@ package net.minecraft.util;
 
 public class Tuple<A, B>
 {
-    private A a;
-    private B b;
+    private final A a;
+    private final B b;
 
     public Tuple(final A a, final B b)
     {
@@ -14,6 +14,4 @@ public class Tuple<A, B>
 
     public A getA() { return a; }
     public B getB() { return b; }
-    public void setA(final A a) { this.a = a; }
-    public void setB(final B b) { this.b = b; }
 }

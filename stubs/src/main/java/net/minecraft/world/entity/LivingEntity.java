@@ -11,7 +11,6 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity
 {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
-    private int swings;
 
     public LivingEntity(final EntityType<?> type, final Level level)
     {
@@ -22,7 +21,6 @@ public class LivingEntity extends Entity
     public void setItemInHand(final InteractionHand hand, final ItemStack stack) { hands.put(hand, stack); }
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
     public InteractionHand getUsedItemHand() { return InteractionHand.MAIN_HAND; }
-    public void swing(final InteractionHand hand) { swings++; }
-    public int getSwings() { return swings; }
+    public void swing(final InteractionHand hand) { }
     public boolean isBaby() { return false; }
 }

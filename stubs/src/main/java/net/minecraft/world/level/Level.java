@@ -24,7 +24,6 @@ public class Level
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
-    private final List<SoundEvent> sounds = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private long gameTime;
 
@@ -96,10 +95,7 @@ public class Level
 
     public void playSound(final Player player, final BlockPos pos, final SoundEvent sound, final SoundSource source, final float volume, final float pitch)
     {
-        sounds.add(sound);
     }
-
-    public List<SoundEvent> getPlayedSounds() { return sounds; }
 
     public boolean addFreshEntity(final Entity entity)
     {

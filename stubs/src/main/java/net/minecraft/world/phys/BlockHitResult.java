@@ -6,18 +6,15 @@ import net.minecraft.core.Direction;
 
 public class BlockHitResult
 {
-    private final Vec3 location;
     private final Direction direction;
     private final BlockPos pos;
 
     public BlockHitResult(final Vec3 location, final Direction direction, final BlockPos pos, final boolean inside)
     {
-        this.location = location;
         this.direction = direction;
         this.pos = pos;
     }
 
-    public Vec3 getLocation() { return location; }
     public Direction getDirection() { return direction; }
     public BlockPos getBlockPos() { return pos; }
 }

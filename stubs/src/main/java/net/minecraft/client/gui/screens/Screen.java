@@ -5,12 +5,7 @@ import net.minecraft.network.chat.Component;
 
 public class Screen
 {
-    private final Component title;
-
     protected Screen(final Component title)
     {
-        this.title = title;
     }
-
-    public Component getTitle() { return title; }
 }

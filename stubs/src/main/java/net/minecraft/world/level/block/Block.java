@@ -24,7 +24,7 @@ public class Block implements ItemLike
 {
     public static final int UPDATE_ALL = 3;
 
-    private BlockState defaultState;
+    private final BlockState defaultState;
     private Item item;
 
     /** Each property starts at its first possible value. */
@@ -39,7 +39,6 @@ public class Block implements ItemLike
     }
 
     public final BlockState defaultBlockState() { return defaultState; }
-    protected final void registerDefaultState(final BlockState state) { defaultState = state; }
 
     public void setItem(final BlockItem item) { this.item = item; }
     @Override public Item asItem() { return item == null ? Items.AIR : item; }

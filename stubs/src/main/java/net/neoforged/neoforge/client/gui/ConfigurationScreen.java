@@ -7,16 +7,8 @@ import net.neoforged.fml.ModContainer;
 
 public class ConfigurationScreen extends Screen
 {
-    private final ModContainer mod;
-    private final Screen parent;
-
     public ConfigurationScreen(final ModContainer mod, final Screen parent)
     {
         super(Component.translatable("neoforge.configuration.uitext.title", mod.getModId()));
-        this.mod = mod;
-        this.parent = parent;
     }
-
-    public ModContainer getMod() { return mod; }
-    public Screen getParent() { return parent; }
 }

@@ -13,7 +13,7 @@ public abstract class AbstractAISkeleton<J extends IJob<?>>
     protected final J job;
     protected final AbstractEntityCitizen worker;
     protected final Level world;
-    private IAIState state = AIWorkerState.INIT;
+    private final IAIState state = AIWorkerState.INIT;
 
     protected AbstractAISkeleton(final J job)
     {
@@ -23,5 +23,4 @@ public abstract class AbstractAISkeleton<J extends IJob<?>>
     }
 
     public IAIState getState() { return state; }
-    public void setState(final IAIState state) { this.state = state; }
 }

@@ -42,7 +42,6 @@ public abstract class AbstractEntityAIBasic<J extends IJob<?>, B extends Abstrac
     protected int getSecondarySkillLevel() { return worker.getCitizenData().getSecondarySkill(); }
 
     public void setDelay(final int ticks) { this.delay = ticks; }
-    public int getDelay() { return delay; }
     public int getActionsDone() { return actionsDone; }
     public void incrementActionsDone() { actionsDone++; }
 

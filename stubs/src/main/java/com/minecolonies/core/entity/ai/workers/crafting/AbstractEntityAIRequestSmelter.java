@@ -22,8 +22,6 @@ public abstract class AbstractEntityAIRequestSmelter<J extends AbstractJobCrafte
         super(job);
     }
 
-    public BlockPos getFurnacePos() { return furnacePos; }
-
     protected void recordSmeltingBuildingStats(final Component output, final int size)
     {
         StatsUtil.trackStatByName(building, "items_smelted", output.getString(), size);

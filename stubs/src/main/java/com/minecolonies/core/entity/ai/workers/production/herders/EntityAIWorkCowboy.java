@@ -18,8 +18,6 @@ public class EntityAIWorkCowboy extends AbstractEntityAIHerder<JobCowboy, Buildi
         super(job);
     }
 
-    public int getMilkCoolDown() { return milkCoolDown; }
-
     @Override
     public List<ItemStorage> getExtraItemsNeeded()
     {
