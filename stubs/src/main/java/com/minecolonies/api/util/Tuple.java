@@ -1,17 +1,10 @@
-/* Stand-in for MineColonies' Tuple. */
+/* Stand-in for MineColonies' Tuple: the game's pair under MineColonies' name. */
 package com.minecolonies.api.util;
 
-public class Tuple<A, B>
+public class Tuple<A, B> extends net.minecraft.util.Tuple<A, B>
 {
-    private final A a;
-    private final B b;
-
     public Tuple(final A a, final B b)
     {
-        this.a = a;
-        this.b = b;
+        super(a, b);
     }
-
-    public A getA() { return a; }
-    public B getB() { return b; }
 }
