@@ -8,6 +8,8 @@ import com.ellavik.compatibility.composting.TFCComposting;
 import com.minecolonies.api.colony.requestsystem.requestable.StackList;
 import com.minecolonies.api.crafting.ItemStorage;
 import com.minecolonies.api.entity.ai.statemachine.states.AIWorkerState;
+import com.minecolonies.core.colony.buildings.modules.BuildingModules;
+import com.minecolonies.core.colony.buildings.modules.BuildingStatisticsModule;
 import com.minecolonies.core.colony.buildings.modules.ItemListModule;
 import com.minecolonies.core.colony.buildings.workerbuildings.BuildingComposter;
 import com.minecolonies.core.entity.ai.workers.production.agriculture.EntityAIWorkComposter;
@@ -79,6 +81,9 @@ class ComposterTest
         assertEquals(1, composter.getBrown());
         assertEquals(19, Colonies.count(worker.getInventoryCitizen(), TFCItems.FOOD.get(Food.CARROT).get()));
         assertEquals(2, Colonies.count(worker.getInventoryCitizen(), TFCItems.STRAW.get()));
+        final BuildingStatisticsModule stats = hut.getModule(BuildingModules.STATS_MODULE);
+        assertEquals(1, stats.get("items_composted;" + TFCItems.FOOD.get(Food.CARROT).get().getDescriptionId()));
+        assertEquals(1, stats.get("items_composted;" + TFCItems.STRAW.get().getDescriptionId()));
 
         for (int i = 0; i < 15; i++)
         {

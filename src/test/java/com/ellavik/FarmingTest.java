@@ -207,20 +207,26 @@ class FarmingTest
     }
 
     @Test
-    void extraFertilizersNeverOverrideTfcAndAreNotApplied() throws Exception
+    void extraFertilizersNeverOverrideTfcAndTheFarmerAppliesThem() throws Exception
     {
-        final FarmlandBlockEntity soil = farmland(new BlockPos(4, 63, 4));
+        final BlockPos ground = new BlockPos(4, 63, 4);
+        final FarmlandBlockEntity soil = farmland(ground);
+        crop(ground.above(), Crop.WHEAT, false);
+        give(new ItemStack(TFCItems.SALTPETER), new ItemStack(TFCItems.STRAW, 2));
         withConfig("extra_fertilizers.json", """
             {"fertilizers": {"tfc:powder/saltpeter": {"potassium": 0.9}, "Bad Id!": {"nitrogen": 0.1},
-              "tfc:straw": {"nitrogen": 0.2}, "tfc:wool": {"nitrogen": "x"}, "tfc:handstone": {"nitrogen": 0.1}}}
+              "tfc:straw": {"nitrogen": 0.5, "potassium": 0.25}, "tfc:wool": {"nitrogen": "x"}, "tfc:handstone": {"nitrogen": 0.1}}}
             """, TFCFertilizerHelper::loadExtraFertilizers, () ->
             {
                 assertEquals(0f, TFCFertilizerHelper.getNutrientAmount(new ItemStack(TFCItems.SALTPETER), NutrientType.POTASSIUM));
-                assertEquals(0.2f, TFCFertilizerHelper.getNutrientAmount(new ItemStack(TFCItems.STRAW), NutrientType.NITROGEN));
                 assertNull(TFCFertilizerHelper.getProfile(new ItemStack(TFCItems.WOOL)));
                 assertNull(TFCFertilizerHelper.getProfile(new ItemStack(TFCItems.HANDSTONE)));
-                assertFalse(TFCFertilizerHelper.applyOneFertilizer(world.level, soil.getBlockPos(), new ItemStack(TFCItems.STRAW)));
-                assertEquals(0f, soil.getNutrient(NutrientType.NITROGEN));
+                // Straw, known only from the file, outranks the saltpeter for nitrogen and goes on whole.
+                assertTrue(ai.harvestIfAble(ground));
+                assertEquals(0.5f, soil.getNutrient(NutrientType.NITROGEN));
+                assertEquals(0.25f, soil.getNutrient(NutrientType.POTASSIUM));
+                assertEquals(1, held(TFCItems.STRAW.get()));
+                assertEquals(1, held(TFCItems.SALTPETER.get()));
             });
         assertNull(TFCFertilizerHelper.getProfile(new ItemStack(TFCItems.STRAW)));
     }

@@ -96,6 +96,11 @@ class FoodTest
         final IItemHandler rack = world.rack(world.hut(com.minecolonies.core.colony.buildings.workerbuildings.BuildingKitchen::new, 1),
             new net.minecraft.core.BlockPos(2, 64, 0)).getInventory();
         rack.insertItem(0, food(Food.CARROT, 60), false);
+        // A simulated insert answers as the real one does, and stores nothing.
+        final ItemStack simulated = rack.insertItem(0, food(Food.CARROT, 10), true);
+        assertEquals(6, simulated.getCount());
+        assertFalse(FoodCapability.hasTrait(simulated, FoodTraits.PRESERVED));
+        assertEquals(60, rack.getStackInSlot(0).getCount());
         final ItemStack rest = rack.insertItem(0, food(Food.CARROT, 10), false);
         assertEquals(64, rack.getStackInSlot(0).getCount());
         assertEquals(6, rest.getCount());

@@ -289,11 +289,12 @@ public abstract class EntityAIWorkComposterMixin {
             // A one-item copy goes through the composter's use logic. The citizen's real stack is
             // reduced by extractItem only if use reports the action consumed.
             final ItemStack one = worker.getInventoryCitizen().getStackInSlot(slot).copyWithCount(1);
+            // Read before use, which shrinks the copy to air.
+            final String composted = one.getItem().getDescriptionId();
             fakePlayer.setItemInHand(InteractionHand.MAIN_HAND, one);
             if (composter.use(one, fakePlayer, false).consumesAction()) {
                 worker.getInventoryCitizen().extractItem(slot, 1, false);
-                StatsUtil.trackStatByName(self.building, "items_composted",
-                        one.getItem().getDescriptionId(), 1);
+                StatsUtil.trackStatByName(self.building, "items_composted", composted, 1);
                 worker.getCitizenExperienceHandler().addExperience(1.0);
                 worker.decreaseSaturationForContinuousAction();
                 worker.queueSound(SoundEvents.COMPOSTER_FILL, currentTarget,

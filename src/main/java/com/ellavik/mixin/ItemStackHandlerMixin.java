@@ -38,24 +38,24 @@ public abstract class ItemStackHandlerMixin {
     }
 
     /**
-     * A real insert into a rack stores a preserved, flagged copy of the stack; the caller's own
-     * stack is left as it was.
+     * An insert into a rack stores (or, simulated, compares) a preserved, flagged copy of the
+     * stack; the caller's own stack is left as it was.
      */
     @ModifyVariable(method = "insertItem", at = @At("HEAD"), argsOnly = true)
     private ItemStack ellavik$applyRackPreservation(ItemStack stack, int slot, ItemStack original, boolean simulate) {
-        if ((Object) this instanceof AbstractTileEntityRack.RackInventory && !simulate && !stack.isEmpty()) {
+        if ((Object) this instanceof AbstractTileEntityRack.RackInventory && !stack.isEmpty()) {
             return TFCRackPreservationHelper.applyPreservation(stack.copy());
         }
         return stack;
     }
 
     /**
-     * The part of a real insert that did not fit goes back to the caller without the rack's
-     * preservation.
+     * The part of an insert, real or simulated, that did not fit goes back to the caller without
+     * the rack's preservation.
      */
     @Inject(method = "insertItem", at = @At("RETURN"), cancellable = true)
     private void ellavik$unpreserveRemainder(int slot, ItemStack stack, boolean simulate, CallbackInfoReturnable<ItemStack> cir) {
-        if ((Object) this instanceof AbstractTileEntityRack.RackInventory && !simulate) {
+        if ((Object) this instanceof AbstractTileEntityRack.RackInventory) {
             ItemStack remainder = cir.getReturnValue();
             if (remainder != null && !remainder.isEmpty()) {
                 cir.setReturnValue(TFCRackPreservationHelper.removePreservation(remainder));

@@ -294,8 +294,8 @@ public final class TFCFertilizerHelper
 
     /**
      * Runs on the server only, and never shrinks fertilizerStack, so the caller must consume the
-     * item. Only TFC-registered fertilizers apply here. Items known only from
-     * extra_fertilizers.json return false even though getProfile accepts them.
+     * item. TFC-registered fertilizers apply through TFC; items known only from
+     * extra_fertilizers.json add their configured nutrients one by one.
      */
     public static boolean applyOneFertilizer(final Level level, final BlockPos farmlandPos, final ItemStack fertilizerStack)
     {
@@ -312,7 +312,16 @@ public final class TFCFertilizerHelper
         final Fertilizer fertilizer = Fertilizer.get(fertilizerStack);
         if (fertilizer == null)
         {
-            return false;
+            final FertilizerProfile extra = EXTRA_FERTILIZERS.get(BuiltInRegistries.ITEM.getKey(fertilizerStack.getItem()));
+            if (extra == null)
+            {
+                return false;
+            }
+            for (final FarmlandBlockEntity.NutrientType nutrient : FarmlandBlockEntity.NutrientType.VALUES)
+            {
+                farmland.addNutrient(nutrient, extra.getNutrient(nutrient));
+            }
+            return true;
         }
 
         // Nutrients are added through TFC's own addNutrients with a multiplier of 1.

@@ -23,9 +23,14 @@ public class FarmlandBlockEntity extends BlockEntity
 
     public void addNutrients(final Fertilizer fertilizer, final float multiplier)
     {
-        setNutrient(NutrientType.NITROGEN, getNutrient(NutrientType.NITROGEN) + fertilizer.nitrogen() * multiplier);
-        setNutrient(NutrientType.PHOSPHOROUS, getNutrient(NutrientType.PHOSPHOROUS) + fertilizer.phosphorus() * multiplier);
-        setNutrient(NutrientType.POTASSIUM, getNutrient(NutrientType.POTASSIUM) + fertilizer.potassium() * multiplier);
+        addNutrient(NutrientType.NITROGEN, fertilizer.nitrogen() * multiplier);
+        addNutrient(NutrientType.PHOSPHOROUS, fertilizer.phosphorus() * multiplier);
+        addNutrient(NutrientType.POTASSIUM, fertilizer.potassium() * multiplier);
+    }
+
+    public void addNutrient(final NutrientType type, final float amount)
+    {
+        setNutrient(type, getNutrient(type) + amount);
         setChanged();
     }
 
