@@ -69,6 +69,11 @@ class FoodTest
         assertTrue(cooked.is(TFCItems.FOOD.get(Food.COOKED_BEEF).get()));
         assertFalse(FoodCapability.isRotten(cooked));
         assertTrue(FurnaceRecipes.getInstance().getSmeltingResult(food(Food.CARROT, 1)).isEmpty());
+        // Cooking keeps the raw food's age, so beef that has rotten gives nothing.
+        final ItemStack beef = food(Food.BEEF, 1);
+        assertFalse(FoodCapability.isRotten(beef));
+        Calendars.setTicks(FoodComponent.SHELF_LIFE + 1);
+        assertTrue(FurnaceRecipes.getInstance().getSmeltingResult(beef).isEmpty());
     }
 
     @Test

@@ -71,8 +71,6 @@ class StartTest
         assertEquals(2, Compatibility.getItemLevel(metal(Metal.BRONZE, Metal.ItemType.SCYTHE)));
         assertEquals(1, Compatibility.getItemLevel(metal(Metal.COPPER, Metal.ItemType.MACE)));
         assertEquals(2, Compatibility.getItemLevel(metal(Metal.BRONZE, Metal.ItemType.GREAVES)));
-        // Gold's tools have no level tier, so its armour is left out too.
-        assertEquals(-1, Compatibility.getItemLevel(metal(Metal.GOLD, Metal.ItemType.HELMET)));
         assertTrue(Compatibility.isWeapon(metal(Metal.COPPER, Metal.ItemType.JAVELIN)));
         assertTrue(Compatibility.isWeapon(metal(Metal.BRONZE, Metal.ItemType.MACE)));
         assertFalse(Compatibility.isWeapon(metal(Metal.BRONZE, Metal.ItemType.HAMMER)));
@@ -81,8 +79,9 @@ class StartTest
         final BlockState forge = TFCBlocks.CHARCOAL_FORGE.get().defaultBlockState().setValue(CharcoalForgeBlock.HEAT, 0);
         final IPlacementHandler handler = PlacementHandlers.getHandler(world.level, pos, forge);
         assertNotNull(handler);
-        assertEquals(Items.CHARCOAL, handler.getRequiredItems(world.level, pos, forge).get(0).getItem());
-        handler.handle(world.level, pos, forge);
+        final ItemStack charcoal = handler.getRequiredItems(world.level, pos, forge, null, true).get(0);
+        assertTrue(charcoal.is(Items.CHARCOAL) && charcoal.getCount() == 7, charcoal.toString());
+        assertEquals(IPlacementHandler.ActionProcessingResult.SUCCESS, handler.handle(world.level, pos, forge, null, true, BlockPos.ZERO));
         assertEquals(forge, world.level.getBlockState(pos));
     }
 

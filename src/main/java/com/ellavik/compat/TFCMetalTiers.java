@@ -19,21 +19,22 @@ public final class TFCMetalTiers
 
     /**
      * Each armour piece gets the level of its metal's tool tier. Metals with no items, or whose tool
-     * tier is not a LevelTier, are skipped, as in TFCSetup.
+     * tier is not a LevelTier, are skipped, as in TFCSetup; the tier is asked for only when the
+     * piece exists, since TFC throws for a metal with no tools.
      */
     public static void init()
     {
         for (Metal metal : Metal.values())
         {
             var metalItems = TFCItems.METAL_ITEMS.get(metal);
-            if (metalItems == null || !(metal.toolTier() instanceof LevelTier lt))
+            if (metalItems == null)
             {
                 continue;
             }
             for (Metal.ItemType type : ARMOUR)
             {
                 var piece = metalItems.get(type);
-                if (piece != null)
+                if (piece != null && metal.toolTier() instanceof LevelTier lt)
                 {
                     Compatibility.registerItemTier(piece.asItem(), lt, lt.level());
                 }

@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.dries007.tfc.common.blocks.TFCBlocks;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -34,19 +35,22 @@ public final class TFCPlacementHandlers
         private static final int CHARCOAL = 7;
 
         @Override
-        public boolean canHandle(final Level world, final BlockPos pos, final BlockState state)
+        public boolean canHandle(final Level world, final BlockPos pos, final BlockState blockState)
         {
-            return state.is(TFCBlocks.CHARCOAL_FORGE.get());
+            return blockState.is(TFCBlocks.CHARCOAL_FORGE.get());
         }
 
         @Override
-        public void handle(final Level world, final BlockPos pos, final BlockState state)
+        public ActionProcessingResult handle(final Level world, final BlockPos pos, final BlockState blockState,
+                                             final CompoundTag tileEntityData, final boolean complete, final BlockPos centerPos)
         {
-            world.setBlockAndUpdate(pos, state);
+            world.setBlockAndUpdate(pos, blockState);
+            return ActionProcessingResult.SUCCESS;
         }
 
         @Override
-        public List<ItemStack> getRequiredItems(final Level world, final BlockPos pos, final BlockState state)
+        public List<ItemStack> getRequiredItems(final Level world, final BlockPos pos, final BlockState blockState,
+                                                final CompoundTag tileEntityData, final boolean complete)
         {
             return List.of(new ItemStack(Items.CHARCOAL, CHARCOAL));
         }

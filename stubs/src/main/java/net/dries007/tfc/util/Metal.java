@@ -1,28 +1,28 @@
 /* Stand-in for TFC's metals: a few, each with its tool tier and its item types. */
 package net.dries007.tfc.util;
 
+import java.util.Objects;
+
 import net.dries007.tfc.common.LevelTier;
 import net.minecraft.world.item.Tier;
 
 public enum Metal
 {
-    COPPER(new LevelTier(1), true),
-    BRONZE(new LevelTier(2), true),
-    GOLD(null, true),
-    RED_STEEL(new LevelTier(5), false);
+    COPPER(new LevelTier(1)),
+    BRONZE(new LevelTier(2)),
+    GOLD(null);
 
     private final Tier toolTier;
-    private final boolean hasItems;
 
-    Metal(final Tier toolTier, final boolean hasItems)
+    Metal(final Tier toolTier)
     {
         this.toolTier = toolTier;
-        this.hasItems = hasItems;
     }
 
-    /** The tier of this metal's tools; gold makes no tools worth a tier. */
-    public Tier toolTier() { return toolTier; }
-    public boolean hasItems() { return hasItems; }
+    /** The tier of this metal's tools; as in TFC, asking it of a metal with no tools (gold) throws. */
+    public Tier toolTier() { return Objects.requireNonNull(toolTier, "no tool tier for " + this); }
+    /** Whether the metal makes tools, and with them armour. */
+    public boolean hasTools() { return toolTier != null; }
 
     public enum ItemType
     {

@@ -6,7 +6,6 @@ import java.util.EnumMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
-import net.dries007.tfc.common.LevelTier;
 import net.dries007.tfc.common.TFCTags;
 import net.dries007.tfc.common.blocks.TFCBlocks;
 import net.dries007.tfc.common.blocks.crop.Crop;
@@ -56,10 +55,7 @@ public final class TFCItems
     {
         for (final Metal metal : Metal.values())
         {
-            if (metal.hasItems())
-            {
-                METAL_ITEMS.put(metal, metalItems(metal));
-            }
+            METAL_ITEMS.put(metal, metalItems(metal));
         }
         bind(TFCTags.Items.FORGE_FUEL, Items.CHARCOAL);
         bind(TFCTags.Items.COMPOST_GREENS, FOOD.get(Food.CARROT), FOOD.get(Food.TOMATO));
@@ -79,16 +75,13 @@ public final class TFCItems
 
     private TFCItems() {}
 
+    /** Every metal has a table; one with no tools has neither tools nor armour in it. */
     private static Map<Metal.ItemType, ItemId> metalItems(final Metal metal)
     {
         final Map<Metal.ItemType, ItemId> items = new EnumMap<>(Metal.ItemType.class);
-        for (final Metal.ItemType type : Metal.ItemType.values())
+        for (final Metal.ItemType type : metal.hasTools() ? Metal.ItemType.values() : new Metal.ItemType[0])
         {
             final boolean armour = type.ordinal() >= Metal.ItemType.HELMET.ordinal();
-            if (!armour && !(metal.toolTier() instanceof LevelTier))
-            {
-                continue;
-            }
             final Item.Properties properties = new Item.Properties().durability(armour ? 200 : 300);
             final Item item = armour ? new Item(properties)
                 : type == Metal.ItemType.MACE ? new TFCMaceItem(properties)

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.dries007.tfc.common.component.food.FoodCapability;
+import net.dries007.tfc.common.component.food.FoodComponent;
+import net.dries007.tfc.util.calendar.Calendars;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -29,11 +31,11 @@ public class HeatingRecipe
         return RECIPES.stream().filter(r -> stack.is(r.input)).findFirst().orElse(null);
     }
 
-    /** The result for this many inputs; food comes out fresh. */
+    /** The result for this many inputs; food made from food keeps the input's creation date, as in TFC. */
     public ItemStack assembleItem(final ItemStack stack)
     {
         final ItemStack out = result.copyWithCount(result.getCount() * stack.getCount());
-        FoodCapability.setCreatedNow(out);
+        FoodCapability.setCreationDate(out, FoodCapability.get(stack) instanceof FoodComponent input ? input.creationDate() : Calendars.getTicks());
         return out;
     }
 }

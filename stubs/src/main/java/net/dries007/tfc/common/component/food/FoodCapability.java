@@ -71,9 +71,14 @@ public final class FoodCapability
 
     public static void setCreatedNow(final ItemStack stack)
     {
+        setCreationDate(stack, Calendars.getTicks());
+    }
+
+    public static void setCreationDate(final ItemStack stack, final long date)
+    {
         if (get(stack) instanceof FoodComponent food)
         {
-            stack.set(TFCComponents.FOOD.get(), new FoodComponent(food.data(), Calendars.getTicks(), food.traits()));
+            stack.set(TFCComponents.FOOD.get(), new FoodComponent(food.data(), date, food.traits()));
         }
     }
 }
