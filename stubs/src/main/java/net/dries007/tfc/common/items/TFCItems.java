@@ -79,7 +79,11 @@ public final class TFCItems
     private static Map<Metal.ItemType, ItemId> metalItems(final Metal metal)
     {
         final Map<Metal.ItemType, ItemId> items = new EnumMap<>(Metal.ItemType.class);
-        for (final Metal.ItemType type : metal.hasTools() ? Metal.ItemType.values() : new Metal.ItemType[0])
+        if (!metal.hasTools())
+        {
+            return items;
+        }
+        for (final Metal.ItemType type : Metal.ItemType.values())
         {
             final boolean armour = type.ordinal() >= Metal.ItemType.HELMET.ordinal();
             final Item.Properties properties = new Item.Properties().durability(armour ? 200 : 300);
