@@ -217,6 +217,14 @@ class HerdingTest
         assertEquals(1, nest.getInventory().getStackInSlot(1).getCount());
         assertEquals(1, ai.getActionsDone());
         assertEquals(AIWorkerState.START_WORKING, ai.decideWhatToDo());
+
+        // A nest box built later is found at the next rescan while the known one still stands.
+        final BlockPos built = new BlockPos(6, 64, 4);
+        world.place(built, TFCBlocks.NEST_BOX.get());
+        world.<NestBoxBlockEntity>at(built).getInventory().setStackInSlot(0, egg(1, false));
+        world.level.setGameTime(600);
+        assertEquals(AIWorkerState.DECIDE, run(ai::breedAnimals));
+        assertEquals(3, Colonies.count(worker.getInventoryCitizen(), EGG));
     }
 
     @Test

@@ -552,9 +552,9 @@ public abstract class AbstractEntityAIRequestSmelterMixin<J extends AbstractJobC
             this.worker.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, inputStack.copy());
         }
         if (k == TFCMachineOps.Kind.DRYING) {
-            TFCMachineOps.placeDrying(this.world, pos, inputStack, isSmeltable, this.worker.getInventoryCitizen());
+            TFCMachineOps.placeDrying(this.world, pos, inputStack, isSmeltable, this.worker.getInventoryCitizen(), toProcess);
         } else {
-            TFCMachineOps.insertInputs(this.world, k, pos, isSmeltable, this.worker.getInventoryCitizen());
+            TFCMachineOps.insertInputs(this.world, k, pos, isSmeltable, this.worker.getInventoryCitizen(), toProcess);
             // Non-drying machines are lit right after loading; drying spots are only placed.
             TFCMachineOps.ignite(this.world, k, pos);
         }

@@ -47,18 +47,18 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
     @Unique
     private void ellavik$refresh(final EntityAIWorkChickenHerder self, final Level level)
     {
-        // Rescans only when the cached list is reported broken and at least RESCAN_TICKS (600
-        // ticks, 30 seconds at 20 ticks per second) have passed since the last scan.
-        if (!TFCNestBoxes.isBroken(level, ellavik$nests) || level.getGameTime() < ellavik$nextScan)
+        // The number of nest boxes kept grows with the building level, e.g. level 3 keeps up to 6.
+        final int max = ((BuildingChickenHerder) (Object) self.building).getBuildingLevel() * TFCNestBoxes.NESTS_PER_LEVEL;
+        // Rescans only when the cached list is reported broken or holds fewer than max nest boxes,
+        // and at least RESCAN_TICKS (600 ticks, 30 seconds at 20 ticks per second) have passed
+        // since the last scan.
+        if (!TFCNestBoxes.isBroken(level, ellavik$nests) && ellavik$nests.size() >= max || level.getGameTime() < ellavik$nextScan)
         {
             return;
         }
         ellavik$nextScan = level.getGameTime() + RESCAN_TICKS;
         ellavik$nests.clear();
-        // The number of nest boxes kept grows with the building level, e.g. level 3 keeps up to 6.
-        ellavik$nests.addAll(TFCNestBoxes.scan(level,
-                                                  ((BuildingChickenHerder) (Object) self.building).getPosition(),
-                                                  ((BuildingChickenHerder) (Object) self.building).getBuildingLevel() * TFCNestBoxes.NESTS_PER_LEVEL));
+        ellavik$nests.addAll(TFCNestBoxes.scan(level, ((BuildingChickenHerder) (Object) self.building).getPosition(), max));
     }
 
     @Override

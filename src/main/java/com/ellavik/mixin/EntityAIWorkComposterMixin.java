@@ -209,7 +209,7 @@ public abstract class EntityAIWorkComposterMixin {
                     if ((wantGreen ? greenSlot : brownSlot) == -1) {
                         final ArrayList<ItemStack> wanted = new ArrayList<>();
                         for (final ItemStorage entry : list) {
-                            final ItemStack stack = entry.getItemStack();
+                            final ItemStack stack = entry.getItemStack().copy();
                             if (wantGreen ? TFCComposting.isGreen(stack) : TFCComposting.isBrown(stack)) {
                                 // Each allowed item of the missing kind is asked for as a full
                                 // stack, e.g. 64 for an item whose max stack size is 64.

@@ -114,8 +114,9 @@ public abstract class EntityAIWorkCowboyMixin {
             final FakePlayer fakePlayer = FakePlayerFactory.getMinecraft(level);
             fakePlayer.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(bucket));
             // Whatever mobInteract leaves in the fake player's hand is taken as the milking
-            // result.
-            if (animal.mobInteract(fakePlayer, InteractionHand.MAIN_HAND).consumesAction()) {
+            // result. A full inventory has no room for it, so the animal is not milked.
+            if (!worker.getInventoryCitizen().isFull()
+                    && animal.mobInteract(fakePlayer, InteractionHand.MAIN_HAND).consumesAction()) {
                 // Only when that result fits in the citizen's inventory is the milking recorded
                 // and one bucket removed from hand and inventory.
                 if (InventoryUtils.addItemStackToItemHandler(

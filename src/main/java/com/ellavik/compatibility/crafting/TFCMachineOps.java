@@ -372,8 +372,8 @@ public final class TFCMachineOps
         }
     }
 
-    /** Puts one matching item into each empty input slot. */
-    public static int insertInputs(final Level level, final Kind kind, final BlockPos pos, final Predicate<ItemStack> input, final IItemHandler worker)
+    /** Puts one matching item into each empty input slot, up to limit items. */
+    public static int insertInputs(final Level level, final Kind kind, final BlockPos pos, final Predicate<ItemStack> input, final IItemHandler worker, final int limit)
     {
         final IItemHandlerModifiable handler = slotsOf(level, kind, pos, false);
         if (handler == null)
@@ -381,10 +381,10 @@ public final class TFCMachineOps
             return 0;
         }
         int moved = 0;
-        for (int i = firstSlot(kind, false); i <= lastSlot(kind, false) && i < handler.getSlots(); i++)
+        for (int i = firstSlot(kind, false); i <= lastSlot(kind, false) && i < handler.getSlots() && moved < limit; i++)
         {
             // Occupied slots are skipped even when they hold the same item, so each slot receives
-            // at most one item per call.
+            // at most one item per call, and no more than limit items are moved in all.
             if (handler.getStackInSlot(i).isEmpty())
             {
                 moved += InventoryUtils.transferXOfFirstSlotInItemHandlerWithIntoInItemHandler(worker, input, 1, handler, i);
@@ -406,9 +406,9 @@ public final class TFCMachineOps
         return null;
     }
 
-    /** Places drying bricks on top of the sand, using as many inputs as the block can hold. */
+    /** Places drying bricks on top of the sand, using as many inputs as the block can hold, up to limit. */
     public static int placeDrying(final Level level, final BlockPos sand, final ItemStack input,
-        final Predicate<ItemStack> inputTest, final IItemHandler worker)
+        final Predicate<ItemStack> inputTest, final IItemHandler worker, final int limit)
     {
         final BlockPos target = sand.above();
         final BlockState state = dryingBlockFor(input);
@@ -420,9 +420,10 @@ public final class TFCMachineOps
         }
         final int available = InventoryUtils.getItemCountInItemHandler(worker, inputTest);
         // The block's capacity is the largest COUNT value; 4 is used only if the property reports
-        // none. With 7 available and a maximum of 4, 4 are used.
+        // none, and no more than limit are used. With 7 available, a maximum of 4 and a limit of
+        // 3, 3 are used.
         final int max = DryingBricksBlock.COUNT.getPossibleValues().stream().mapToInt(Integer::intValue).max().orElse(4);
-        final int count = Math.min(available, max);
+        final int count = Math.min(Math.min(available, max), limit);
         if (count <= 0)
         {
             return 0;

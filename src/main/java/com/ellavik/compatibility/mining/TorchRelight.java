@@ -17,6 +17,7 @@ import net.dries007.tfc.common.blocks.TFCBlocks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.SectionPos;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -43,9 +44,9 @@ public final class TorchRelight {
      * The access-order flag (true) plus removeEldestEntry makes this an LRU cache. It is a shared
      * static map with no synchronization.
      */
-    private static final Map<Long, Section> SECTIONS = new LinkedHashMap<>(CACHE_SIZE, 1f, true) {
+    private static final Map<Map.Entry<ResourceKey<Level>, Long>, Section> SECTIONS = new LinkedHashMap<>(CACHE_SIZE, 1f, true) {
         @Override
-        protected boolean removeEldestEntry(Map.Entry<Long, Section> eldest) {
+        protected boolean removeEldestEntry(Map.Entry<Map.Entry<ResourceKey<Level>, Long>, Section> eldest) {
             return size() > CACHE_SIZE;
         }
     };
@@ -64,9 +65,9 @@ public final class TorchRelight {
      * @param pos position used to identify the section
      */
     public static void relightAround(AbstractEntityCitizen citizen, Level level, BlockPos pos) {
-        // Every position in the same 16x16x16 section gives the same key, so they share one entry.
-        long section = SectionPos.asLong(pos);
-        Section entry = SECTIONS.computeIfAbsent(section, key -> new Section());
+        // Every position in the same 16x16x16 section of a dimension gives the same key, so they
+        // share one entry.
+        Section entry = SECTIONS.computeIfAbsent(Map.entry(level.dimension(), SectionPos.asLong(pos)), key -> new Section());
 
         long now = System.currentTimeMillis();
         // lastScan starts at 0, so a new entry always scans at once. Scans only add positions;

@@ -9,4 +9,17 @@ public class InventoryCitizen extends ItemStackHandler
     {
         super(27);
     }
+
+    /** True when no slot is empty. */
+    public boolean isFull()
+    {
+        for (int i = 0; i < getSlots(); i++)
+        {
+            if (getStackInSlot(i).isEmpty())
+            {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -26,6 +28,7 @@ public class Level
     private final List<Entity> entities = new ArrayList<>();
     private final RandomSource random = RandomSource.create();
     private long gameTime;
+    private final ResourceKey<Level> dimension = new ResourceKey<>(ResourceLocation.withDefaultNamespace("dimension"), ResourceLocation.withDefaultNamespace("overworld"));
 
     public Level(final boolean isClientSide)
     {
@@ -33,6 +36,7 @@ public class Level
     }
 
     public boolean isClientSide() { return isClientSide; }
+    public ResourceKey<Level> dimension() { return dimension; }
     public long getGameTime() { return gameTime; }
     public void setGameTime(final long gameTime) { this.gameTime = gameTime; }
     public RandomSource getRandom() { return random; }
