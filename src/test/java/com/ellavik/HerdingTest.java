@@ -239,7 +239,7 @@ class HerdingTest
         assertEquals(AIWorkerState.INVENTORY_FULL, run(ai::milkCows));
         assertEquals(1, Colonies.count(worker.getInventoryCitizen(), bucket));
         assertEquals(1, IntStream.range(0, worker.getInventoryCitizen().getSlots()).filter(i -> "milk".equals(worker.getInventoryCitizen().getStackInSlot(i).get(TFCComponents.FLUID.get()))).count());
-        assertEquals(1, ((BuildingCowboy.HerdingModule) ai.building.getFirstModuleOccurance(BuildingCowboy.HerdingModule.class)).getMilked());
+        assertEquals(1, ai.building.getFirstModuleOccurance(BuildingCowboy.HerdingModule.class).getMilked());
     }
 
     @Test

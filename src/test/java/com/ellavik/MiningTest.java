@@ -31,7 +31,7 @@ class MiningTest
 
     private static SlabBlock slab(final Rock rock)
     {
-        return (SlabBlock) TFCBlocks.ROCK_DECORATIONS.get(rock).get(Rock.BlockType.COBBLE).slab().get();
+        return TFCBlocks.ROCK_DECORATIONS.get(rock).get(Rock.BlockType.COBBLE).slab().get();
     }
 
     @Test

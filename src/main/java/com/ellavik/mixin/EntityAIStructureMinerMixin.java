@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.block.state.properties.SlabType;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -57,7 +56,7 @@ public abstract class EntityAIStructureMinerMixin
         // The count spans all slots, so two single slabs in separate slots still make a double
         // slab.
         final boolean pair = InventoryUtils.getItemCountInItemHandler(inventory, slab) >= 2;
-        final BlockState state = (BlockState) slab.defaultBlockState().setValue((Property) SlabBlock.TYPE, pair ? SlabType.DOUBLE : SlabType.BOTTOM);
+        final BlockState state = slab.defaultBlockState().setValue(SlabBlock.TYPE, pair ? SlabType.DOUBLE : SlabType.BOTTOM);
         if (WorldUtil.setBlockState(worker.level(), location, state))
         {
             // Items are taken only after the block state was actually set.

@@ -53,7 +53,7 @@ public abstract class EntityAIWorkBeekeeperMixin
     @Unique
     private AbstractEntityCitizen ellavik$worker()
     {
-        return ((AbstractAISkeletonAccessor) (Object) this).ellavik$getWorker();
+        return ((AbstractAISkeletonAccessor) this).ellavik$getWorker();
     }
 
     /** Returns the first hive with filled frames, if any. */
@@ -64,7 +64,7 @@ public abstract class EntityAIWorkBeekeeperMixin
         // there is none, the original search runs.
         final EntityAIWorkBeekeeper self = (EntityAIWorkBeekeeper) (Object) this;
         final Level level = ellavik$worker().level();
-        for (final BlockPos hive : ((BuildingBeekeeper) (Object) self.building).getHives())
+        for (final BlockPos hive : self.building.getHives())
         {
             if (FirmalifeHives.filledFrames(level, hive) > 0)
             {
@@ -84,7 +84,6 @@ public abstract class EntityAIWorkBeekeeperMixin
     {
         // Intercepts every removeHive call made inside getHiveToHarvest, so the original cleanup
         // cannot drop Firmalife hive positions.
-        final EntityAIWorkBeekeeper self = (EntityAIWorkBeekeeper) (Object) this;
         if (!FirmalifeHives.isHive(ellavik$worker().level(), pos))
         {
             building.removeHive(pos);
@@ -98,13 +97,13 @@ public abstract class EntityAIWorkBeekeeperMixin
         final EntityAIWorkBeekeeper self = (EntityAIWorkBeekeeper) (Object) this;
         final Level level = ellavik$worker().level();
         // With no Firmalife hive registered, the original count is used unchanged.
-        if (!FirmalifeHives.anyHive(level, ((BuildingBeekeeper) (Object) self.building).getHives()))
+        if (!FirmalifeHives.anyHive(level, self.building.getHives()))
         {
             return;
         }
 
         int bees = 0;
-        for (final BlockPos hive : ((BuildingBeekeeper) (Object) self.building).getHives())
+        for (final BlockPos hive : self.building.getHives())
         {
             if (FirmalifeHives.isHive(level, hive))
             {
@@ -127,11 +126,11 @@ public abstract class EntityAIWorkBeekeeperMixin
 
         // With no hives at all, the original preparation runs, since "every hive is Firmalife"
         // would otherwise hold vacuously.
-        if (((BuildingBeekeeper) (Object) self.building).getHives().isEmpty())
+        if (self.building.getHives().isEmpty())
         {
             return;
         }
-        for (final BlockPos hive : ((BuildingBeekeeper) (Object) self.building).getHives())
+        for (final BlockPos hive : self.building.getHives())
         {
             if (!FirmalifeHives.isHive(level, hive))
             {
@@ -159,13 +158,13 @@ public abstract class EntityAIWorkBeekeeperMixin
         }
         // A false result means the worker is still walking, so the current state is returned and
         // the step repeats until it arrives.
-        if (!((AbstractEntityAIBasicAccessor) (Object) this).ellavik$walkToWorkPos(hive))
+        if (!((AbstractEntityAIBasicAccessor) this).ellavik$walkToWorkPos(hive))
         {
             cir.setReturnValue(self.getState());
             return;
         }
 
-        final String mode = ((BuildingBeekeeper) (Object) self.building).getHarvestTypes();
+        final String mode = self.building.getHarvestTypes();
         // Each flag is cleared only by the other product's exclusive setting, so any other mode
         // takes both.
         final boolean takeHoney = !COMB_ONLY.equals(mode);

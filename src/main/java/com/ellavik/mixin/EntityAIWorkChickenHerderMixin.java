@@ -3,7 +3,6 @@ package com.ellavik.mixin;
 import com.minecolonies.api.entity.ai.statemachine.states.AIWorkerState;
 import com.minecolonies.api.entity.ai.statemachine.states.IAIState;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
-import com.minecolonies.core.colony.buildings.workerbuildings.BuildingChickenHerder;
 import com.minecolonies.core.entity.ai.workers.production.herders.EntityAIWorkChickenHerder;
 import com.minecolonies.core.entity.pathfinding.navigation.EntityNavigationUtils;
 import com.ellavik.compatibility.herding.EggCollector;
@@ -48,7 +47,7 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
     private void ellavik$refresh(final EntityAIWorkChickenHerder self, final Level level)
     {
         // The number of nest boxes kept grows with the building level, e.g. level 3 keeps up to 6.
-        final int max = ((BuildingChickenHerder) (Object) self.building).getBuildingLevel() * TFCNestBoxes.NESTS_PER_LEVEL;
+        final int max = self.building.getBuildingLevel() * TFCNestBoxes.NESTS_PER_LEVEL;
         // Rescans only when the cached list is reported broken or holds fewer than max nest boxes,
         // and at least RESCAN_TICKS (600 ticks, 30 seconds at 20 ticks per second) have passed
         // since the last scan.
@@ -58,14 +57,14 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
         }
         ellavik$nextScan = level.getGameTime() + RESCAN_TICKS;
         ellavik$nests.clear();
-        ellavik$nests.addAll(TFCNestBoxes.scan(level, ((BuildingChickenHerder) (Object) self.building).getPosition(), max));
+        ellavik$nests.addAll(TFCNestBoxes.scan(level, self.building.getPosition(), max));
     }
 
     @Override
     public boolean ellavik$eggsReady()
     {
         final EntityAIWorkChickenHerder self = (EntityAIWorkChickenHerder) (Object) this;
-        final Level level = ((AbstractAISkeletonAccessor) (Object) this).ellavik$getWorker().level();
+        final Level level = ((AbstractAISkeletonAccessor) this).ellavik$getWorker().level();
         ellavik$refresh(self, level);
         return TFCNestBoxes.firstWithEggs(level, ellavik$nests) != null;
     }
@@ -77,7 +76,7 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
     private void ellavik$collectEggsNow(final CallbackInfoReturnable<IAIState> cir)
     {
         final EntityAIWorkChickenHerder self = (EntityAIWorkChickenHerder) (Object) this;
-        final AbstractEntityCitizen worker = ((AbstractAISkeletonAccessor) (Object) this).ellavik$getWorker();
+        final AbstractEntityCitizen worker = ((AbstractAISkeletonAccessor) this).ellavik$getWorker();
         final Level level = worker.level();
         ellavik$refresh(self, level);
 
@@ -121,6 +120,6 @@ public abstract class EntityAIWorkChickenHerderMixin implements EggCollector
     public double getButcheringAttackDamage()
     {
         // Base damage of 5, scaled by the worker's primary skill level.
-        return TFCHerding.butcherDamage(5D, ((AbstractEntityAIBasicAccessor) (Object) this).ellavik$getPrimarySkillLevel());
+        return TFCHerding.butcherDamage(5D, ((AbstractEntityAIBasicAccessor) this).ellavik$getPrimarySkillLevel());
     }
 }

@@ -9,7 +9,6 @@ import com.minecolonies.api.entity.citizen.VisibleCitizenStatus;
 import com.minecolonies.api.util.InventoryUtils;
 import com.minecolonies.api.util.StatsUtil;
 import com.minecolonies.core.colony.buildings.modules.ItemListModule;
-import com.minecolonies.core.colony.buildings.modules.settings.IntSetting;
 import com.minecolonies.core.colony.buildings.workerbuildings.BuildingComposter;
 import com.minecolonies.core.entity.ai.workers.production.agriculture.EntityAIWorkComposter;
 import com.minecolonies.core.util.citizenutils.CitizenItemUtils;
@@ -26,7 +25,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.util.FakePlayer;
 import net.neoforged.neoforge.common.util.FakePlayerFactory;
@@ -75,7 +73,7 @@ public abstract class EntityAIWorkComposterMixin {
     private boolean ellavik$hasTfcComposter() {
         var self = (EntityAIWorkComposter) (Object) this;
         final Level level = ellavik$worker().level();
-        for (final BlockPos pos : ((BuildingComposter) (Object) self.building).getBarrels()) {
+        for (final BlockPos pos : self.building.getBarrels()) {
             if (TFCComposting.isComposter(level, pos)) {
                 return true;
             }
@@ -86,8 +84,7 @@ public abstract class EntityAIWorkComposterMixin {
     @Unique
     private List<ItemStorage> ellavik$compostables() {
         var self = (EntityAIWorkComposter) (Object) this;
-        return ((ItemListModule) ((BuildingComposter) (Object) self.building).getModuleMatching(
-                ItemListModule.class, m -> m.getId().equals("compostables"))).getList();
+        return self.building.getModuleMatching(ItemListModule.class, m -> m.getId().equals("compostables")).getList();
     }
 
     /**
@@ -123,7 +120,7 @@ public abstract class EntityAIWorkComposterMixin {
         // Barrels are checked in list order, and each composter is tested for ready before fill.
         // So a non-full composter early in the list wins over a ready one further down. If no
         // composter needs work, no return value is set and the original decideWhatToDo runs.
-        for (final BlockPos barrel : ((BuildingComposter) (Object) self.building).getBarrels()) {
+        for (final BlockPos barrel : self.building.getBarrels()) {
             if (!(level.getBlockEntity(barrel) instanceof ComposterBlockEntity composter)) {
                 continue;
             }
@@ -201,7 +198,7 @@ public abstract class EntityAIWorkComposterMixin {
             worker.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
             // While this worker has any open request, no new ones are made, so repeated calls
             // don't pile up duplicate requests.
-            if (!((BuildingComposter) (Object) self.building).hasWorkerOpenRequests(worker.getCitizenData().getId())) {
+            if (!self.building.hasWorkerOpenRequests(worker.getCitizenData().getId())) {
                 // i == 0 asks for green and i == 1 for brown. Only a kind with no slot in the
                 // inventory (-1) is requested.
                 for (int i = 0; i < 2; i++) {
@@ -223,11 +220,9 @@ public abstract class EntityAIWorkComposterMixin {
                             worker.getCitizenData().createRequestAsync(new StackList(
                                     wanted,
                                     "com.minecolonies.coremod.request.compostable",
-                                    64 * ((BuildingComposter) (Object) self.building).getBarrels().size(),
+                                    64 * self.building.getBarrels().size(),
                                     1,
-                                    ((IntSetting) ((BuildingComposter) (Object) self.building)
-                                            .getSetting(BuildingComposter.MIN))
-                                            .getValue().intValue()));
+                                    self.building.getSetting(BuildingComposter.MIN).getValue().intValue()));
                         }
                     }
                 }
@@ -332,7 +327,7 @@ public abstract class EntityAIWorkComposterMixin {
         composter.reset();
 
         final ItemStack compost = new ItemStack(
-                (ItemLike) TFCItems.COMPOST.get(),
+                TFCItems.COMPOST.get(),
                 TFCComposting.lootMultiplier(worker.getRandom(),
                         ellavik$basic().ellavik$getSecondarySkillLevel()));
         worker.queueSound(SoundEvents.COMPOSTER_EMPTY, currentTarget,

@@ -50,8 +50,7 @@ public abstract class EntityAIWorkCowboyMixin {
 
     @Unique
     private static BuildingCowboy.HerdingModule ellavik$module(final EntityAIWorkCowboy self) {
-        return (BuildingCowboy.HerdingModule) ((BuildingCowboy) (Object) self.building)
-                .getFirstModuleOccurance(BuildingCowboy.HerdingModule.class);
+        return self.building.getFirstModuleOccurance(BuildingCowboy.HerdingModule.class);
     }
 
     /**
@@ -67,7 +66,7 @@ public abstract class EntityAIWorkCowboyMixin {
                 && !self.searchForAnimals(TFCHerding::isDairy).isEmpty()) {
             // Up to 8 wooden buckets are kept on hand while milking is allowed and a dairy animal
             // is in range.
-            cir.getReturnValue().add(new ItemStorage((Item) TFCItems.WOODEN_BUCKET.get(), 8));
+            cir.getReturnValue().add(new ItemStorage(TFCItems.WOODEN_BUCKET.get(), 8));
         }
     }
 
@@ -80,13 +79,13 @@ public abstract class EntityAIWorkCowboyMixin {
         var self = (EntityAIWorkCowboy) (Object) this;
         // Only the first milkable animal found is handled. If none is found, the hook returns and
         // the original milkCows runs.
-        final Animal animal = (Animal) self.searchForAnimals(TFCHerding::isMilkable).stream().findFirst().orElse(null);
+        final Animal animal = self.searchForAnimals(TFCHerding::isMilkable).stream().findFirst().orElse(null);
         if (animal == null) {
             return;
         }
 
         final AbstractEntityCitizen worker = ((AbstractAISkeletonAccessor) this).ellavik$getWorker();
-        final Item bucket = (Item) TFCItems.WOODEN_BUCKET.get();
+        final Item bucket = TFCItems.WOODEN_BUCKET.get();
 
         // With no bucket carried, the worker walks to the hut only if the building check passes,
         // because of the short-circuit. Otherwise milking pauses for 10 ticks and control goes

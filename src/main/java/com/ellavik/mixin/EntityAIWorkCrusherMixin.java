@@ -3,7 +3,6 @@ package com.ellavik.mixin;
 import com.minecolonies.api.entity.ai.statemachine.states.AIWorkerState;
 import com.minecolonies.api.entity.ai.statemachine.states.IAIState;
 import com.minecolonies.api.entity.citizen.AbstractEntityCitizen;
-import com.minecolonies.core.colony.buildings.workerbuildings.BuildingCrusher;
 import com.minecolonies.core.colony.jobs.JobCrusher;
 import com.minecolonies.core.entity.ai.workers.crafting.EntityAIWorkCrusher;
 import com.minecolonies.core.entity.citizen.EntityCitizen;
@@ -59,7 +58,7 @@ public abstract class EntityAIWorkCrusherMixin
             // The cast through Object is needed because the mixin class is not a subtype of the
             // target at compile time.
             final EntityAIWorkCrusher self = (EntityAIWorkCrusher) (Object) this;
-            ellavik$quern = TFCQuerns.find(level, ((BuildingCrusher) (Object) self.building).getPosition());
+            ellavik$quern = TFCQuerns.find(level, self.building.getPosition());
         }
         return ellavik$quern;
     }

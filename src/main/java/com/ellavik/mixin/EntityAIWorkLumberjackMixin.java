@@ -2,7 +2,6 @@ package com.ellavik.mixin;
 
 import com.minecolonies.api.equipment.ModEquipmentTypes;
 import com.minecolonies.api.equipment.registry.EquipmentTypeEntry;
-import com.minecolonies.core.colony.buildings.workerbuildings.BuildingLumberjack;
 import com.minecolonies.core.entity.ai.workers.production.EntityAIWorkLumberjack;
 import com.ellavik.compat.TFCEquipmentTypes;
 import com.ellavik.compatibility.forestry.TFCSettings;
@@ -31,8 +30,7 @@ public abstract class EntityAIWorkLumberjackMixin {
     private DeferredHolder<EquipmentTypeEntry, EquipmentTypeEntry> ellavik$useScythe() {
         EntityAIWorkLumberjack self = (EntityAIWorkLumberjack) (Object) this;
         // The setting defaults to false, so buildings that never set it keep the hoe.
-        return ((Boolean) ((BuildingLumberjack) (Object) self.building)
-                .getSettingValueOrDefault(TFCSettings.USE_SCYTHE, false)).booleanValue()
+        return self.building.getSettingValueOrDefault(TFCSettings.USE_SCYTHE, false).booleanValue()
                         ? TFCEquipmentTypes.scythe
                         : ModEquipmentTypes.hoe;
     }

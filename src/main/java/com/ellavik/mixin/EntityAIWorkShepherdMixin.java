@@ -7,8 +7,6 @@ import com.minecolonies.api.equipment.ModEquipmentTypes;
 import com.minecolonies.api.util.InventoryUtils;
 import com.minecolonies.api.util.constant.ColonyConstants;
 import com.minecolonies.core.colony.buildings.modules.BuildingModules;
-import com.minecolonies.core.colony.buildings.modules.BuildingStatisticsModule;
-import com.minecolonies.core.colony.buildings.modules.settings.BoolSetting;
 import com.minecolonies.core.colony.buildings.workerbuildings.BuildingShepherd;
 import com.minecolonies.core.entity.ai.workers.production.herders.EntityAIWorkShepherd;
 import com.minecolonies.core.util.citizenutils.CitizenItemUtils;
@@ -62,8 +60,7 @@ public abstract class EntityAIWorkShepherdMixin {
         // Only a START_WORKING decision is redirected, and only when shearing is enabled and a TFC
         // animal is available. Every other returned state is left unchanged.
         if (AIWorkerState.START_WORKING.equals(cir.getReturnValue())
-                && ((BoolSetting) ((BuildingShepherd) (Object) self.building)
-                        .getSetting(BuildingShepherd.SHEARING)).getValue()
+                && self.building.getSetting(BuildingShepherd.SHEARING).getValue()
                 && ellavik$findShearable() != null) {
             cir.setReturnValue(AIWorkerState.SHEPHERD_SHEAR);
         }
@@ -125,7 +122,7 @@ public abstract class EntityAIWorkShepherdMixin {
         // Each stack is counted in the stats before it is handed to the inventory, which may
         // change it.
         for (ItemStack item : items) {
-            ((BuildingStatisticsModule) ((BuildingShepherd) (Object) self.building).getModule(BuildingModules.STATS_MODULE))
+            self.building.getModule(BuildingModules.STATS_MODULE)
                     .incrementBy("item_obtained;" + item.getItem().getDescriptionId(), item.getCount());
             InventoryUtils.transferItemStackIntoNextBestSlotInItemHandler(item, worker.getInventoryCitizen());
         }

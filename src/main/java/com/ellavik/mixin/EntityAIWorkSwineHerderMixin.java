@@ -6,7 +6,6 @@ import com.ellavik.compatibility.herding.TFCHerding;
 
 import net.dries007.tfc.common.items.Food;
 import net.dries007.tfc.common.items.TFCItems;
-import net.minecraft.world.item.Item;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -40,7 +39,7 @@ public abstract class EntityAIWorkSwineHerderMixin {
         // Runs after the original has set the metadata. The contains check keeps "carrot" from
         // being appended twice. For example, "" becomes "carrot", and "carrot" stays as it is.
         if (!meta.contains("carrot")
-                && worker.getCitizenInventoryHandler().hasItemInInventory((Item) TFCItems.FOOD.get(Food.CARROT).get())) {
+                && worker.getCitizenInventoryHandler().hasItemInInventory(TFCItems.FOOD.get(Food.CARROT).get())) {
             worker.setRenderMetadata(meta + "carrot");
         }
     }

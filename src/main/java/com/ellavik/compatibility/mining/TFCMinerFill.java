@@ -13,7 +13,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.SlabBlock;
 
 public final class TFCMinerFill {
 
@@ -26,7 +25,7 @@ public final class TFCMinerFill {
      * rock has no cobble slab.
      */
     public static BlockItem cobbleSlabAt(Level level, BlockPos pos) {
-        if (!(level instanceof ServerLevel serverLevel) || !((Object) serverLevel.getChunkSource().getGenerator() instanceof TFCChunkGenerator)) {
+        if (!(level instanceof ServerLevel serverLevel) || !(serverLevel.getChunkSource().getGenerator() instanceof TFCChunkGenerator)) {
             return null;
         }
         // Only chunks that are already loaded are read.
@@ -43,10 +42,9 @@ public final class TFCMinerFill {
         for (Map.Entry<Rock, Map<Rock.BlockType, TFCBlocks.Id<Block>>> rock : TFCBlocks.ROCK_BLOCKS.entrySet()) {
             TFCBlocks.Id<Block> registered = rock.getValue().get(Rock.BlockType.COBBLE);
             if (registered != null && registered.get() == cobble) {
-                Map<?, ?> decorations = (Map<?, ?>) TFCBlocks.ROCK_DECORATIONS.get(rock.getKey());
-                DecorationBlockHolder holder = (DecorationBlockHolder) decorations.get(Rock.BlockType.COBBLE);
-                Item slabItem = holder == null ? null : ((SlabBlock) holder.slab().get()).asItem();
-                return (Object) slabItem instanceof BlockItem blockItem ? blockItem : null;
+                DecorationBlockHolder holder = TFCBlocks.ROCK_DECORATIONS.get(rock.getKey()).get(Rock.BlockType.COBBLE);
+                Item slabItem = holder == null ? null : holder.slab().get().asItem();
+                return slabItem instanceof BlockItem blockItem ? blockItem : null;
             }
         }
         return null;

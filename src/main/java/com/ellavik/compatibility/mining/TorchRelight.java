@@ -85,12 +85,12 @@ public final class TorchRelight {
 
             if (block == TFCBlocks.DEAD_TORCH.get()) {
                 WorkerUtil.faceBlock(torch, citizen);
-                WorldUtil.setBlockState(level, torch, ((Block) TFCBlocks.TORCH.get()).defaultBlockState());
+                WorldUtil.setBlockState(level, torch, TFCBlocks.TORCH.get().defaultBlockState());
                 // Restarts the torch's tick counter from the moment of relighting.
                 TickCounterBlockEntity.reset(level, torch);
             } else if (block == TFCBlocks.DEAD_WALL_TORCH.get()) {
                 WorkerUtil.faceBlock(torch, citizen);
-                BlockState lit = ((Block) TFCBlocks.WALL_TORCH.get()).defaultBlockState();
+                BlockState lit = TFCBlocks.WALL_TORCH.get().defaultBlockState();
                 // Keeps the dead torch's facing so the lit one sits on the same wall.
                 if (state.hasProperty(HorizontalDirectionalBlock.FACING)) {
                     lit = lit.setValue(HorizontalDirectionalBlock.FACING, state.getValue(HorizontalDirectionalBlock.FACING));
