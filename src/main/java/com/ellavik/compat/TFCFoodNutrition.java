@@ -61,13 +61,13 @@ public final class TFCFoodNutrition
             nutritionFactor += 0.25;
 
         // This is the sum of nutrient values only. The food's hunger value is not used.
-        double hunger =
+        double total =
                 dairy +
                 fruit +
                 grain +
                 protein +
                 vegetables;
 
-        return hunger * nutritionFactor;
+        return total * nutritionFactor;
     }
 }

@@ -46,9 +46,9 @@ public abstract class EntityAIStructureMinerMixin
 
         worker.swing(worker.getUsedItemHand());
 
-        // halves holds a slot index, not a count; -1 means no slab item is in the inventory.
-        final int halves = worker.getCitizenInventoryHandler().findFirstSlotInInventoryWith(slab);
-        if (halves == -1)
+        // -1 means no slab item is in the inventory.
+        final int slabSlot = worker.getCitizenInventoryHandler().findFirstSlotInInventoryWith(slab);
+        if (slabSlot == -1)
         {
             return;
         }
@@ -60,7 +60,7 @@ public abstract class EntityAIStructureMinerMixin
         if (WorldUtil.setBlockState(worker.level(), location, state))
         {
             // Items are taken only after the block state was actually set.
-            inventory.extractItem(halves, 1, false);
+            inventory.extractItem(slabSlot, 1, false);
             if (pair)
             {
                 // Looked up again because the first extraction may have emptied the slot found
